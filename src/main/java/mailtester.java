@@ -226,8 +226,9 @@ public class mailtester {
             strtmp1 = strtmp1 + tmpline;
         }
 
-        // Erzeuge bessere Lesbarkeit: zeilenumbrüche werden zu Leerzeichen umgewandelt
-        tmpline2 = replace(strtmp1, "\n", " ");
+        // Erzeuge bessere Lesbarkeit: zeilenumbrüche werden zu Leerzeichen umgewandelt. Das
+        // Leerzeichen am Ende schliesst auch eine Adresse am Dateiende ab.
+        tmpline2 = replace(strtmp1 + " ", "\n", " ");
 
         // Suche nach gefundenen - rudimentären - Mailadressen
         int tmpint3;
