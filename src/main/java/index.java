@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSplitPane;
@@ -353,10 +354,14 @@ public class index extends JFrame {
         try {
             // Starte eigentliche Operation
             new mailtester();
-            // The scan starts at the chooser's current directory. Any exception from it is
-            // dropped, so the wait dialog is still closed and the result view still opens.
+            // The scan starts at the chooser's current directory. If it fails, the wait dialog is
+            // closed and the error is shown instead of an old or empty log.
             mailtester.start(search_dir.getCurrentDirectory(), follow_subdir.isSelected(), tmpstufe);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            please_wait.hide();
+            JOptionPane.showMessageDialog(this, "Die Suche ist fehlgeschlagen: " + e, "Fehler", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         // Wartedialog schliessen
         please_wait.hide();
@@ -380,8 +385,7 @@ public class index extends JFrame {
         String s1 = "C:\\";
         boolean b1 = true;
         int i1 = 2;
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(indexfile));
+        try (BufferedReader in = new BufferedReader(new FileReader(indexfile))) {
             if (in.ready()) {
                 s1 = in.readLine();
             }

@@ -112,6 +112,11 @@ public class mailtester {
                 }
             });
         }
+        // list() gives null for a folder that can't be read or doesn't exist; it is skipped, so
+        // the scan goes on and the log is still written.
+        if (fileNames == null) {
+            return;
+        }
 
         for (int i = 0; i < fileNames.length; i++) {
             processFile(new File(folder + File.separator + fileNames[i]));

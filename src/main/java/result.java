@@ -257,12 +257,10 @@ public class result extends JFrame
 	void readFromFile()
 	{
 		File logFile = new File("mailtester.log");
-		BufferedReader datafile;
 
 		String input = "";
-		try
+		try (BufferedReader datafile = new BufferedReader(new FileReader(logFile)))
 		{
-			datafile = new BufferedReader(new FileReader(logFile));
 			// The header is set only after the file has opened, so a missing file leaves no
 			// header.
 			result_txt.setText("Suche beendet.\n\n");

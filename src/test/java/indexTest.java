@@ -72,6 +72,13 @@ public class indexTest {
         SwingUtilities.invokeAndWait(button::doClick);
     }
 
+    // The window is built on the event thread, as the file chooser in it is updated there.
+    private static index newIndex() throws Exception {
+        index[] window = new index[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new index());
+        return window[0];
+    }
+
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -89,7 +96,7 @@ public class indexTest {
         write(new File(folder.getRoot(), "unter/code.js"), "var m = \"unter\"+\"@sub.de\";\n");
         write(new File("config.ini").getAbsoluteFile(), folder.getRoot().getPath() + "\nfalse\n1\n");
 
-        index window = new index();
+        index window = newIndex();
         assertEquals(folder.getRoot(), find(window, JFileChooser.class, null).getCurrentDirectory());
         JCheckBox follow = find(window, JCheckBox.class, "Unterverzeichnisse einschließen");
         assertFalse(follow.isSelected());
@@ -115,7 +122,7 @@ public class indexTest {
         assertEquals(null, shown(result.class));
 
         write(new File("mailtester.log").getAbsoluteFile(), " neu@log.de\n");
-        click(find(new index(), JMenuItem.class, "Log-Datei anzeigen"));
+        click(find(newIndex(), JMenuItem.class, "Log-Datei anzeigen"));
         assertEquals("Suche beendet.\n\n neu@log.de\n", shownLog());
     }
 
@@ -131,7 +138,7 @@ public class indexTest {
 
     @Test
     public void helpMenuOpensHelpOnItsPage() throws Exception {
-        for (JFrame window : new JFrame[] { new index(), new result() }) {
+        for (JFrame window : new JFrame[] { newIndex(), new result() }) {
             click(find(window, JMenuItem.class, "Inhalt"));
             assertEquals(0, closeHelpAndGetPage());
             click(find(window, JMenuItem.class, "Über ..."));

@@ -72,6 +72,9 @@ public class mailtesterTest {
         write("unter/seite.txt", "unter@sub.de ok\n");
         assertEquals("Es wurden keinerlei Mailadressen gefunden.\n", scan(false, 1));
         assertTrue(scan(true, 1).contains("\n unter@sub.de\n"));
+        // A folder that can't be listed is skipped and the log is still written.
+        mailtester.start(new File(folder.getRoot(), "fehlt"), true, 1);
+        assertEquals("Es wurden keinerlei Mailadressen gefunden.\n", new String(Files.readAllBytes(new File("mailtester.log").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
