@@ -26,7 +26,11 @@ public class mailtesterTest {
     }
 
     private String scan(boolean follow, int level) throws Exception {
-        mailtester.start(folder.getRoot(), follow, level);
+        return scan(folder.getRoot(), follow, level);
+    }
+
+    private String scan(File start, boolean follow, int level) throws Exception {
+        mailtester.start(start, follow, level);
         return new String(Files.readAllBytes(new File("mailtester.log").toPath()), StandardCharsets.UTF_8);
     }
 
@@ -73,8 +77,7 @@ public class mailtesterTest {
         assertEquals("Es wurden keinerlei Mailadressen gefunden.\n", scan(false, 1));
         assertTrue(scan(true, 1).contains("\n unter@sub.de\n"));
         // A folder that can't be listed is skipped and the log is still written.
-        mailtester.start(new File(folder.getRoot(), "fehlt"), true, 1);
-        assertEquals("Es wurden keinerlei Mailadressen gefunden.\n", new String(Files.readAllBytes(new File("mailtester.log").toPath()), StandardCharsets.UTF_8));
+        assertEquals("Es wurden keinerlei Mailadressen gefunden.\n", scan(new File(folder.getRoot(), "fehlt"), true, 1));
     }
 
     @Test
