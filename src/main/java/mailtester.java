@@ -144,11 +144,9 @@ public class mailtester {
         }
         System.out.println("Bearbeite die Datei: " + file);
         BufferedReader in = new BufferedReader(new FileReader(file));
-        int counter = 0;
         String tmpline = " ";
         String tmpline2 = " ";
         String strtmp1 = " ";
-        int tmpint = 0;
         int tmpint2 = 0;
         while (in.ready()) {
             String line = in.readLine();
@@ -173,10 +171,7 @@ public class mailtester {
                     // becomes "@" and "&#46;" becomes ".". It then lower-cases and splits as level
                     // 1 does.
                     for (int m = 32; m < 100; m++) {
-                        tmpline2 = replace(line, "&#" + m + ";", (char) m + "");
-                        if (!(tmpline2.equals(line))) {
-                            line = tmpline2;
-                        }
+                        line = replace(line, "&#" + m + ";", (char) m + "");
                     }
                     tmpline2 = replace(line.toLowerCase(), "\"", " ");
                     tmpline2 = replace(tmpline2, ">", " ");
@@ -188,10 +183,7 @@ public class mailtester {
                     break;
                 case 3:
                     for (int m = 32; m < 100; m++) {
-                        tmpline2 = replace(line, "&#" + m + ";", (char) m + "");
-                        if (!(tmpline2.equals(line))) {
-                            line = tmpline2;
-                        }
+                        line = replace(line, "&#" + m + ";", (char) m + "");
                     }
                     tmpline = replace(line.toLowerCase(), "  ", " "); // Mehrere Leerzeichen zwischen den Tags machen uns sonst einen Strich durch die Rechnung
                     tmpline = replace(tmpline, "\"", ""); // Anführungszeichen stören beim Auseinanderbklamustern von Zeilen
@@ -209,12 +201,11 @@ public class mailtester {
 
                     // Durchsuche Zielstring nach gültigen Zeichen
                     for (int i = 0; i < tmpline.length(); i++) {
-                        // Kept characters are '0' to '9' and ':', '@', '.', '-', '_', '~' and 'a'
-                        // to 'z'; everything else becomes a space. Upper case was already lowered
+                        // The range '0' to ':' is the digits and ':'. Upper case was already lowered
                         // above.
-                        if ((tmpline.charAt(i) >= 48 && tmpline.charAt(i) <= 58) || (tmpline.charAt(i) == 64) || (tmpline.charAt(i) == 46) || (tmpline.charAt(i) == 45) || (tmpline.charAt(i) == 95) || (tmpline.charAt(i) == 126) || (tmpline.charAt(i) >= 97 && tmpline.charAt(i) <= 122)) {
+                        if ((tmpline.charAt(i) >= '0' && tmpline.charAt(i) <= ':') || (tmpline.charAt(i) == '@') || (tmpline.charAt(i) == '.') || (tmpline.charAt(i) == '-') || (tmpline.charAt(i) == '_') || (tmpline.charAt(i) == '~') || (tmpline.charAt(i) >= 'a' && tmpline.charAt(i) <= 'z')) {
                             // Gueltige Zeichen werden uebernommen
-                            tmpline2 = tmpline2 + (char) tmpline.charAt(i);
+                            tmpline2 = tmpline2 + tmpline.charAt(i);
                         } else {
                             // Ungueltige Zeichen werden zu Leerzeichen umgewandelt
                             tmpline2 = tmpline2 + " ";
@@ -225,10 +216,8 @@ public class mailtester {
             }
 
 
-            tmpline = line;
             // Die Zeile wird dem bisher gelesenen Text zur Weiterverarbeitung angehängt
-            tmpline = " " + tmpline;
-            strtmp1 = strtmp1 + tmpline;
+            strtmp1 = strtmp1 + " " + line;
         }
 
         // Erzeuge bessere Lesbarkeit: zeilenumbrüche werden zu Leerzeichen umgewandelt. Das
@@ -281,7 +270,7 @@ public class mailtester {
 
         while (haystack.indexOf(needle, index) != -1) {
             index = haystack.indexOf(needle, index);
-            haystack = haystack.substring(0, haystack.indexOf(needle, index)) + replacement + haystack.substring(haystack.indexOf(needle, index) + needle.length(), haystack.length());
+            haystack = haystack.substring(0, index) + replacement + haystack.substring(index + needle.length());
             index = index + replacement.length();
         }
         return haystack;
