@@ -381,31 +381,31 @@ public class index extends JFrame {
      * such as no file or a non-number on line 3, the values read up to then are kept.
      */
     void readFromFile() {
-        File indexfile = new File("config.ini");
-        String s1 = "C:\\";
-        boolean b1 = true;
-        int i1 = 2;
-        try (BufferedReader in = new BufferedReader(new FileReader(indexfile))) {
+        File configfile = new File("config.ini");
+        String tmpdir = "C:\\";
+        boolean tmpfollow = true;
+        int tmpstufe = 2;
+        try (BufferedReader in = new BufferedReader(new FileReader(configfile))) {
             if (in.ready()) {
-                s1 = in.readLine();
+                tmpdir = in.readLine();
             }
             if (in.ready()) {
                 // Any line containing "true" counts as true. "false" or an empty line gives false.
-                b1 = in.readLine().indexOf("true") > -1;
+                tmpfollow = in.readLine().indexOf("true") > -1;
             }
             if (in.ready()) {
-                i1 = Integer.parseInt(in.readLine());
+                tmpstufe = Integer.parseInt(in.readLine());
             }
         } catch (Exception e) {}
         // A relative path is resolved against the working directory.
-        search_dir.setCurrentDirectory(new File(s1));
-        follow_subdir.setSelected(b1);
+        search_dir.setCurrentDirectory(new File(tmpdir));
+        follow_subdir.setSelected(tmpfollow);
         // A level outside 1 to 3 leaves the selection made in initComponents, which is level 2.
-        if (i1 == 1) {
+        if (tmpstufe == 1) {
             stufe1.setSelected(true);
-        } else if (i1 == 2) {
+        } else if (tmpstufe == 2) {
             stufe2.setSelected(true);
-        } else if (i1 == 3) {
+        } else if (tmpstufe == 3) {
             stufe3.setSelected(true);
         }
     }
@@ -414,10 +414,10 @@ public class index extends JFrame {
        Speichert die Einstellungen in config.ini.
      */
     void writeToFile() throws IOException {
-        File logfile = new File("config.ini");
-        if (!logfile.exists()) {
+        File configfile = new File("config.ini");
+        if (!configfile.exists()) {
             try {
-                logfile.createNewFile();
+                configfile.createNewFile();
             } catch (IOException e) {
                 System.out.println(
                         "Die Datei config.ini konnte nicht angelegt werden. "
@@ -427,7 +427,7 @@ public class index extends JFrame {
                 System.exit(0);
             }
         } else {
-            if (!logfile.canWrite()) {
+            if (!configfile.canWrite()) {
                 System.out.println(
                         "In die Datei config.ini konnte nicht geschrieben "
                         + "werden. Pruefen sie ob ihre Rechte fuer diesen Vorgang "
@@ -437,7 +437,7 @@ public class index extends JFrame {
             }
         }
         // FileWriter truncates the file, so the previous settings are replaced completely.
-        PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(logfile)));
+        PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(configfile)));
         out.println(search_dir.getCurrentDirectory().getPath());
         out.println(follow_subdir.isSelected());
         if (stufe1.isSelected()) {

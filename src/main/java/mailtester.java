@@ -20,13 +20,13 @@ public class mailtester {
     static int stufe = 3;
     static boolean follow = true;
 
-    public static void start(File folder, boolean follow2, int test) throws FileNotFoundException, IOException {
+    public static void start(File folder, boolean follow2, int stufe2) throws FileNotFoundException, IOException {
 
 
         // A level outside 1 to 3 keeps the previous level, which is 3 until a valid one is passed.
         // main passes 0 and so keeps it.
-        if (test > 0 && test < 4) {
-            stufe = test;
+        if (stufe2 > 0 && stufe2 < 4) {
+            stufe = stufe2;
         }
         follow = follow2;
 
@@ -146,8 +146,8 @@ public class mailtester {
         BufferedReader in = new BufferedReader(new FileReader(file));
         String tmpline = " ";
         String tmpline2 = " ";
-        String strtmp1 = " ";
-        int tmpint2 = 0;
+        String text = " ";
+        int wordend = 0;
         while (in.ready()) {
             String line = in.readLine();
             switch (stufe) {
@@ -217,26 +217,26 @@ public class mailtester {
 
 
             // Die Zeile wird dem bisher gelesenen Text zur Weiterverarbeitung angehängt
-            strtmp1 = strtmp1 + " " + line;
+            text = text + " " + line;
         }
 
         // Erzeuge bessere Lesbarkeit: zeilenumbrüche werden zu Leerzeichen umgewandelt. Das
         // Leerzeichen am Ende schliesst auch eine Adresse am Dateiende ab.
-        tmpline2 = replace(strtmp1 + " ", "\n", " ");
+        tmpline2 = replace(text + " ", "\n", " ");
 
         // Suche nach gefundenen - rudimentären - Mailadressen
-        int tmpint3;
+        int wordstart;
 
         while ((tmpline2.indexOf("@") != -1) && (tmpline2.indexOf(".") != -1)) {
 
-            tmpint3 = tmpline2.substring(0, tmpline2.indexOf("@")).lastIndexOf(" ");
-            if (tmpint3 > -1) {
-                tmpint2 = tmpline2.indexOf(" ", tmpint3 + 1);
+            wordstart = tmpline2.substring(0, tmpline2.indexOf("@")).lastIndexOf(" ");
+            if (wordstart > -1) {
+                wordend = tmpline2.indexOf(" ", wordstart + 1);
             } else {
-                tmpint2 = -1;
+                wordend = -1;
             }
-            if (tmpint2 > tmpint3) {
-                tmpline = tmpline2.substring(tmpint3, tmpint2);
+            if (wordend > wordstart) {
+                tmpline = tmpline2.substring(wordstart, wordend);
                 // Every copy of the word is blanked. This removes its '@' so the loop advances,
                 // and a repeated address is stored only once.
                 tmpline2 = replace(tmpline2, tmpline, " ");
@@ -244,8 +244,8 @@ public class mailtester {
                     mails.put(tmpline, "");
                     datei.put(file, "");
                 }
-            } else if (tmpint3 < tmpline2.length() && tmpint3 > 0) {
-                tmpline2 = tmpline2.substring(0, tmpint3) + tmpline2.substring(tmpint3 + 1, tmpline2.length());
+            } else if (wordstart < tmpline2.length() && wordstart > 0) {
+                tmpline2 = tmpline2.substring(0, wordstart) + tmpline2.substring(wordstart + 1, tmpline2.length());
             } else {
                 tmpline2 = replace(tmpline2, "@", " ");
             }
