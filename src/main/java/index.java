@@ -134,7 +134,7 @@ public class index extends JFrame {
         label2.setMinimumSize(new Dimension(0, 15));
         label2.setHorizontalTextPosition(SwingConstants.LEFT);
         topFrame.add(label2);
-        label3.setFont(new Font("Dialog", 1, 10));
+        label3.setFont(new Font("Dialog", Font.BOLD, 10));
         label3.setHorizontalAlignment(SwingConstants.LEFT);
         label3.setLabelFor(search_dir);
         label3.setText("Verzeichnis angeben, das durchsucht werden soll");
@@ -284,7 +284,6 @@ public class index extends JFrame {
     }
 
     private void FileOption02ActionPerformed(ActionEvent evt) {
-        new result();
         result.start();
     }
 
@@ -293,7 +292,6 @@ public class index extends JFrame {
     }
 
     private void FileMenuActionPerformed(ActionEvent evt) {
-        new result();
         result.start();
     }
 
@@ -353,7 +351,6 @@ public class index extends JFrame {
 
         try {
             // Starte eigentliche Operation
-            new mailtester();
             // The scan starts at the chooser's current directory. If it fails, the wait dialog is
             // closed and the error is shown instead of an old or empty log.
             mailtester.start(search_dir.getCurrentDirectory(), follow_subdir.isSelected(), tmpstufe);
@@ -367,7 +364,6 @@ public class index extends JFrame {
         please_wait.hide();
 
         // Ergebnis anzeigen
-        new result();
         result.start();
     }
 

@@ -96,8 +96,7 @@ public class result extends JFrame
 		label2.setHorizontalTextPosition(SwingConstants.LEFT);
 		jPanel1.add(label2);
 
-		// Style 1 is Font.BOLD.
-		label3.setFont(new Font("Dialog", 1, 10));
+		label3.setFont(new Font("Dialog", Font.BOLD, 10));
 		label3.setHorizontalAlignment(SwingConstants.LEFT);
 		label3.setLabelFor(jScrollPane1);
 		label3.setText("zeigt die Ergebnisse der Suche");
